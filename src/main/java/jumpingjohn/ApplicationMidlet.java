@@ -1,0 +1,27 @@
+package jumpingjohn;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet that the phone starts: it shows the game canvas and sets its loop going.
+ */
+public final class ApplicationMidlet extends MIDlet {
+
+	public static boolean isSoundOn = true;
+	private GameCanvas canvas;
+
+	protected void startApp() {
+		if (canvas == null) {
+			canvas = new GameCanvas();
+			new Thread(canvas).start();
+		}
+		Display.getDisplay(this).setCurrent(canvas);
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp(boolean unconditional) {
+	}
+}

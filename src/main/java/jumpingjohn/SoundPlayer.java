@@ -1,0 +1,10 @@
+package jumpingjohn;
+
+/**
+ * Plays the hit sound.
+ */
+public class SoundPlayer {
+
+	public void play() {
+	}
+}
