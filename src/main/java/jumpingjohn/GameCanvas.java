@@ -1,5 +1,8 @@
 package jumpingjohn;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.ItemRow;
@@ -7,23 +10,35 @@ import unnamed.ProjectileObstacle;
 
 /**
  * The game screen. Its loop draws the items, the obstacle and the score, one frame every levelTime
- * milliseconds; the game actions LEFT, FIRE and RIGHT raise the left, middle and right item.
+ * milliseconds; the game actions LEFT, FIRE and RIGHT raise the left, middle and right item. Its
+ * Sound command turns the hit sound off and on.
  */
-public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas implements Runnable {
+public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas implements Runnable,
+		CommandListener {
 
 	public static int levelTime = 120, pauseState, soundMode;
 	public static boolean paused;
 	public static SoundPlayer soundPlayer;
 	static ItemRow itemRow;
 	static ProjectileObstacle obstacle;
+	static Command soundOffCommand = new Command("Sound off", Command.SCREEN, 2);
+	static Command soundOnCommand = new Command("Sound on", Command.SCREEN, 2);
 
 	public GameCanvas() {
 		super(false);
-		setFullScreenMode(true);
 		ScreenSize.width = getWidth();
 		ScreenSize.height = getHeight();
 		itemRow = new ItemRow(this);
 		obstacle = new ProjectileObstacle(this);
+		soundPlayer = new SoundPlayer("/res/sound/hit.wav");
+		try {
+			soundPlayer.create().close();
+			soundMode = 1;
+		} catch (Exception e) {
+			// The device cannot play: the game goes on silent.
+		}
+		addCommand(soundOffCommand);
+		setCommandListener(this);
 	}
 
 	public void run() {
@@ -52,5 +67,11 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 		} else if (action == RIGHT) {
 			ItemRow.rightDropped = true;
 		}
+	}
+
+	public void commandAction(Command command, Displayable displayable) {
+		ApplicationMidlet.isSoundOn = !ApplicationMidlet.isSoundOn;
+		removeCommand(command);
+		addCommand(ApplicationMidlet.isSoundOn ? soundOffCommand : soundOnCommand);
 	}
 }

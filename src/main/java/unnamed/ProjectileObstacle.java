@@ -168,7 +168,7 @@ public final class ProjectileObstacle {
 				|| ItemRow.middleItem.collidesWith(secondSprite, true)) {
 
 			if (ItemRow.middleItem.getFrame() == 1
-					|| ItemRow.leftItem.getY() < screenHeight - 50 - ItemRow.leftItem.getHeight()
+					|| ItemRow.middleItem.getY() < screenHeight - 50 - ItemRow.middleItem.getHeight()
 							&& posY < screenHeight - 50 -  ItemRow.leftItem.getHeight()) {
 				HitEffect.x = ItemRow.middleItem.getX();
 				onCollision();
@@ -178,7 +178,7 @@ public final class ProjectileObstacle {
 				|| ItemRow.rightItem.collidesWith(secondSprite, true)) {
 
 			if (ItemRow.rightItem.getFrame() == 1
-					|| ItemRow.leftItem.getY() < screenHeight - 50 - ItemRow.leftItem.getHeight()
+					|| ItemRow.rightItem.getY() < screenHeight - 50 - ItemRow.rightItem.getHeight()
 							&& posY < screenHeight - 50 -  ItemRow.leftItem.getHeight()) {
 				HitEffect.x = ItemRow.rightItem.getX();
 				onCollision();

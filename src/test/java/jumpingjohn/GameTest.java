@@ -10,11 +10,13 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.game.Sprite;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.HitEffect;
 import unnamed.ItemRow;
 import unnamed.ProjectileObstacle;
 
@@ -25,14 +27,20 @@ import unnamed.ProjectileObstacle;
 public class GameTest {
 
 	static GameCanvas canvas;
+	static int[] actions = {Canvas.LEFT, Canvas.FIRE, Canvas.RIGHT};
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
-				"jumpingjohn.ApplicationMidlet"});
+		Headless.main(new String[] {"--appclassloader", "system", "--device",
+				"org/microemu/device/large/device.xml", "jumpingjohn.ApplicationMidlet"});
 		Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
-		waitUntil(() -> display.getCurrent() != null);
+		waitUntil(() -> display.getCurrent() != null && ItemRow.middleItem.getX() > 0);
 		canvas = (GameCanvas) display.getCurrent();
+	}
+
+	@Before
+	public void play() {
+		GameCanvas.paused = false;
 	}
 
 	static void waitUntil(Callable<Boolean> condition) throws Exception {
@@ -57,20 +65,41 @@ public class GameTest {
 		return obstacleField("posY").getInt(GameCanvas.obstacle);
 	}
 
+	static Sprite[] items() {
+		return new Sprite[] {ItemRow.leftItem, ItemRow.middleItem, ItemRow.rightItem};
+	}
+
+	static int restingTop() {
+		return ScreenSize.height - 50 - ItemRow.leftItem.getHeight();
+	}
+
+	// Once the item rests, pauses the obstacle over it, its top at y.
+	static void placeObstacle(Sprite item, int y) throws Exception {
+		waitUntil(() -> item.getFrame() == 0 && item.getY() == restingTop());
+		GameCanvas.paused = true;
+		obstacleField("posX").setInt(GameCanvas.obstacle, item.getX() + 17);
+		obstacleField("posY").setInt(GameCanvas.obstacle, y);
+	}
+
+	static void hitMiddleItem() throws Exception {
+		int score = ScoreBoard.score;
+		placeObstacle(ItemRow.middleItem, restingTop());
+		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		waitUntil(() -> ScoreBoard.score > score);
+	}
+
 	@Test
-	public void startShowsTheGameOnTheWholeScreen() throws Exception {
+	public void startLaysTheGameOutOnThePhonesScreen() throws Exception {
 		assertEquals(240, ScreenSize.width);
-		assertEquals(320, ScreenSize.height);
+		assertEquals(266, ScreenSize.height);
 		waitUntil(() -> ItemRow.middleItem.getX() == 77);
 	}
 
 	@Test
 	public void itemKeysLiftTheirItemThenItRests() throws Exception {
-		int[] actions = {Canvas.LEFT, Canvas.FIRE, Canvas.RIGHT};
-		Sprite[] items = {ItemRow.leftItem, ItemRow.middleItem, ItemRow.rightItem};
-		int rest = ScreenSize.height - 50 - ItemRow.leftItem.getHeight();
+		int rest = restingTop();
 		for (int i = 0; i < 3; i++) {
-			Sprite item = items[i];
+			Sprite item = items()[i];
 			canvas.keyPressed(canvas.getKeyCode(actions[i]));
 			waitUntil(() -> item.getFrame() == 1 && item.getY() == rest - item.getWidth() / 2);
 			waitUntil(() -> item.getFrame() == 0 && item.getY() == rest);
@@ -82,5 +111,52 @@ public class GameTest {
 		waitUntil(() -> posX() < ScreenSize.width - 20);
 		waitUntil(() -> posX() < -50 || posY() > ScreenSize.height);
 		waitUntil(() -> posX() == ScreenSize.width);
+	}
+
+	@Test
+	public void raisedItemHitScoresTenOnceAndShowsTheEffect() throws Exception {
+		int score = ScoreBoard.score;
+		hitMiddleItem();
+		assertTrue(ProjectileObstacle.hitEffectActive);
+		assertEquals(ItemRow.middleItem.getX(), HitEffect.x);
+		waitUntil(() -> !ProjectileObstacle.hitEffectActive);
+		assertEquals(score + 10, ScoreBoard.score);
+	}
+
+	@Test
+	public void itemAtRestScoresNothingWhateverTheOthersDo() throws Exception {
+		int score = ScoreBoard.score;
+		for (int i = 0; i < 3; i++) {
+			placeObstacle(items()[i], restingTop() - 10);
+			for (int frame = 0; frame < 10; frame++) {
+				for (int other = 0; other < 3; other++) {
+					if (other != i) {
+						canvas.keyPressed(canvas.getKeyCode(actions[other]));
+					}
+				}
+				Thread.sleep(GameCanvas.levelTime);
+			}
+		}
+		assertEquals(score, ScoreBoard.score);
+	}
+
+	@Test
+	public void noSoundWhenSoundIsOffOrCannotBeMade() throws Exception {
+		int[] plays = {0};
+		GameCanvas.soundPlayer = new SoundPlayer(null) {
+			public void play() {
+				plays[0]++;
+			}
+		};
+		GameCanvas.soundMode = 1;
+		canvas.commandAction(GameCanvas.soundOffCommand, canvas);
+		hitMiddleItem();
+		GameCanvas.soundMode = 0;
+		canvas.commandAction(GameCanvas.soundOnCommand, canvas);
+		hitMiddleItem();
+		assertEquals(0, plays[0]);
+		GameCanvas.soundMode = 1;
+		hitMiddleItem();
+		assertEquals(1, plays[0]);
 	}
 }
