@@ -14,12 +14,14 @@ public final class ApplicationMidlet extends MIDlet {
 	protected void startApp() {
 		if (canvas == null) {
 			canvas = new GameCanvas();
+			Display.getDisplay(this).setCurrent(canvas);
 			new Thread(canvas).start();
 		}
-		Display.getDisplay(this).setCurrent(canvas);
+		GameCanvas.pauseState = 0;
 	}
 
 	protected void pauseApp() {
+		GameCanvas.pauseState = 1;
 	}
 
 	protected void destroyApp(boolean unconditional) {

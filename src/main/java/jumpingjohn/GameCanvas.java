@@ -10,8 +10,9 @@ import unnamed.ProjectileObstacle;
 
 /**
  * The game screen. Its loop draws the items, the obstacle and the score, one frame every levelTime
- * milliseconds; the game actions LEFT, FIRE and RIGHT raise the left, middle and right item. Its
- * Sound command turns the hit sound off and on.
+ * milliseconds, shorter at each level; the game actions LEFT, FIRE and RIGHT raise the left, middle
+ * and right item. Its Pause command stops the obstacle until Resume, its Sound command turns the hit
+ * sound off and on.
  */
 public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas implements Runnable,
 		CommandListener {
@@ -21,6 +22,8 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 	public static SoundPlayer soundPlayer;
 	static ItemRow itemRow;
 	static ProjectileObstacle obstacle;
+	static Command pauseCommand = new Command("Pause", Command.SCREEN, 1);
+	static Command resumeCommand = new Command("Resume", Command.SCREEN, 1);
 	static Command soundOffCommand = new Command("Sound off", Command.SCREEN, 2);
 	static Command soundOnCommand = new Command("Sound on", Command.SCREEN, 2);
 
@@ -37,6 +40,7 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 		} catch (Exception e) {
 			// The device cannot play: the game goes on silent.
 		}
+		addCommand(pauseCommand);
 		addCommand(soundOffCommand);
 		setCommandListener(this);
 	}
@@ -44,6 +48,9 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 	public void run() {
 		Graphics g = getGraphics();
 		while (true) {
+			// A level for every 100 points, up to 3: 120, 100 and 80 ms a frame.
+			GameState.level = Math.min(3, 1 + ScoreBoard.score / 100);
+			levelTime = 140 - 20 * GameState.level;
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
 			itemRow.paint(g);
@@ -69,9 +76,23 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 		}
 	}
 
+	// The phone interrupts the game: the obstacle stops until the canvas is shown again.
+	protected void hideNotify() {
+		pauseState = 1;
+	}
+
+	protected void showNotify() {
+		pauseState = 0;
+	}
+
 	public void commandAction(Command command, Displayable displayable) {
-		ApplicationMidlet.isSoundOn = !ApplicationMidlet.isSoundOn;
 		removeCommand(command);
-		addCommand(ApplicationMidlet.isSoundOn ? soundOffCommand : soundOnCommand);
+		if (command == pauseCommand || command == resumeCommand) {
+			paused = !paused;
+			addCommand(paused ? resumeCommand : pauseCommand);
+		} else {
+			ApplicationMidlet.isSoundOn = !ApplicationMidlet.isSoundOn;
+			addCommand(ApplicationMidlet.isSoundOn ? soundOffCommand : soundOnCommand);
+		}
 	}
 }

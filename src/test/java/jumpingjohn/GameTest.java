@@ -73,10 +73,17 @@ public class GameTest {
 		return ScreenSize.height - 50 - ItemRow.leftItem.getHeight();
 	}
 
-	// Once the item rests, pauses the obstacle over it, its top at y.
-	static void placeObstacle(Sprite item, int y) throws Exception {
+	static void waitForRest(Sprite item) throws Exception {
 		waitUntil(() -> item.getFrame() == 0 && item.getY() == restingTop());
+	}
+
+	// Once the item rests, pauses the obstacle over it, its top at y. It goes off the screen first, so
+	// that it shows again if a hit has hidden it for the rest of its throw.
+	static void placeObstacle(Sprite item, int y) throws Exception {
+		waitForRest(item);
 		GameCanvas.paused = true;
+		obstacleField("posY").setInt(GameCanvas.obstacle, ScreenSize.height + 1);
+		Thread.sleep(2 * GameCanvas.levelTime);
 		obstacleField("posX").setInt(GameCanvas.obstacle, item.getX() + 17);
 		obstacleField("posY").setInt(GameCanvas.obstacle, y);
 	}
@@ -88,6 +95,16 @@ public class GameTest {
 		waitUntil(() -> ScoreBoard.score > score);
 	}
 
+	// Returns the obstacle's place once it has stood there for five frames.
+	static int assertFrozen() throws Exception {
+		Thread.sleep(2 * GameCanvas.levelTime);
+		int x = posX(), y = posY();
+		Thread.sleep(5 * GameCanvas.levelTime);
+		assertEquals(x, posX());
+		assertEquals(y, posY());
+		return x;
+	}
+
 	@Test
 	public void startLaysTheGameOutOnThePhonesScreen() throws Exception {
 		assertEquals(240, ScreenSize.width);
@@ -97,12 +114,12 @@ public class GameTest {
 
 	@Test
 	public void itemKeysLiftTheirItemThenItRests() throws Exception {
-		int rest = restingTop();
 		for (int i = 0; i < 3; i++) {
 			Sprite item = items()[i];
+			waitForRest(item);
 			canvas.keyPressed(canvas.getKeyCode(actions[i]));
-			waitUntil(() -> item.getFrame() == 1 && item.getY() == rest - item.getWidth() / 2);
-			waitUntil(() -> item.getFrame() == 0 && item.getY() == rest);
+			waitUntil(() -> item.getFrame() == 1 && item.getY() == restingTop() - item.getWidth() / 2);
+			waitForRest(item);
 		}
 	}
 
@@ -158,5 +175,35 @@ public class GameTest {
 		GameCanvas.soundMode = 1;
 		hitMiddleItem();
 		assertEquals(1, plays[0]);
+	}
+
+	@Test
+	public void pauseAndThePhonesInterruptionsStopTheObstacle() throws Exception {
+		canvas.commandAction(GameCanvas.pauseCommand, canvas);
+		int pausedX = assertFrozen();
+		canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
+		waitUntil(() -> ItemRow.rightItem.getFrame() == 1);
+		waitForRest(ItemRow.rightItem);
+		canvas.commandAction(GameCanvas.resumeCommand, canvas);
+		waitUntil(() -> posX() != pausedX);
+		canvas.hideNotify();
+		int hiddenX = assertFrozen();
+		canvas.showNotify();
+		waitUntil(() -> posX() != hiddenX);
+		ApplicationMidlet midlet = (ApplicationMidlet) MIDletBridge.getCurrentMIDlet();
+		midlet.pauseApp();
+		int interruptedX = assertFrozen();
+		midlet.startApp();
+		waitUntil(() -> posX() != interruptedX);
+	}
+
+	@Test
+	public void levelRisesEveryHundredPointsUpToThree() throws Exception {
+		int[][] levels = {{100, 2, 100}, {99, 1, 120}, {200, 3, 80}, {199, 2, 100}, {1000, 3, 80},
+				{0, 1, 120}};
+		for (int[] level : levels) {
+			ScoreBoard.score = level[0];
+			waitUntil(() -> GameState.level == level[1] && GameCanvas.levelTime == level[2]);
+		}
 	}
 }
