@@ -186,8 +186,11 @@ public final class ProjectileObstacle {
 		}
 	}
 
+	// One generator for every pick: CLDC seeds a new Random from the clock, so picks made in the
+	// same millisecond would repeat.
+	private static Random rand = new Random();
+
 	private static int randomInt(int min, int max) {
-		Random rand = new Random();
 		// max is the count of choices, not an inclusive bound: randomInt(0, 5) yields 0 to 4.
 		return min + Math.abs(rand.nextInt()) % max;
 	}
