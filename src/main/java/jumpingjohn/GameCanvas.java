@@ -54,7 +54,7 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 			g.setColor(0xFFFFFF);
 			g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
 			itemRow.paint(g);
-			obstacle.paint2(g);
+			obstacle.paint(g);
 			g.setColor(0x000000);
 			g.drawString("Score: " + ScoreBoard.score, 2, 2, Graphics.TOP | Graphics.LEFT);
 			flushGraphics();

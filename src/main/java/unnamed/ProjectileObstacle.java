@@ -86,7 +86,7 @@ public final class ProjectileObstacle {
 		spriteIndex = 0;
 	}
 
-	public void paint2(Graphics g) {
+	public void paint(Graphics g) {
 		if (GameCanvas.pauseState == 0 && !GameCanvas.paused) {
 			// The sprite frame advances every fifth paint. While paused it is still drawn but
 			// neither animates nor moves.
