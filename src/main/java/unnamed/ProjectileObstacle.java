@@ -30,7 +30,7 @@ public final class ProjectileObstacle {
 	private static int effectTicks = 0;
 	private static float launchAngle, launchSpeed;
 	private static int[] speeds;
-	private static double initialVelocity, timeStep, stepCount, gravity = 10;
+	private static double flightTime, timeStep, stepCount, gravity = 10;
 	private int elapsedTicks, speedIndex;
 	private float[] launchAngles = {35f, 65f, 45f, 70f, 55f};
 	public static boolean hitEffectActive = false;
@@ -80,9 +80,9 @@ public final class ProjectileObstacle {
 		timeStep = GameCanvas.levelTime / 6;
 		// Time of flight of a projectile, 2·v·sin(angle)/g; stepCount scales it to the level's
 		// time step.
-		initialVelocity = (2 * launchSpeed * Math.sin(Math.toRadians(launchAngle)))
+		flightTime = (2 * launchSpeed * Math.sin(Math.toRadians(launchAngle)))
 				/ gravity;
-		stepCount = initialVelocity / timeStep;
+		stepCount = flightTime / timeStep;
 		spriteIndex = 0;
 	}
 
@@ -142,9 +142,9 @@ public final class ProjectileObstacle {
 			else spriteIndex = 0;
 			launchSpeed = speeds[speedIndex];
 			timeStep = GameCanvas.levelTime / 6;
-			initialVelocity = (2 * launchSpeed * Math.sin(Math.toRadians(launchAngle)))
+			flightTime = (2 * launchSpeed * Math.sin(Math.toRadians(launchAngle)))
 					/ gravity;
-			stepCount = initialVelocity / timeStep;
+			stepCount = flightTime / timeStep;
 
 		}
 
