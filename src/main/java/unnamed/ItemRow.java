@@ -16,7 +16,7 @@ import jumpingjohn.ScreenSize;
  */
 public final class ItemRow {
 
-	private static Image imageA, imageB, imageC;
+	private static Image leftImage, middleImage, rightImage;
 	public static Sprite leftItem, middleItem, rightItem;
 	private static int screenWidth = ScreenSize.width, screenHeight = ScreenSize.height;
 	// tọa độ tương đương
@@ -31,19 +31,19 @@ public final class ItemRow {
 		width *= 2;
 		int height = (int) (0.3333333333333333 * screenHeight);
 		try {
-			imageA = ImageScaler.scale(Image.createImage("/res/item/gameobject/2.png"), width,
+			leftImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/2.png"), width,
 					height);
-			imageB = ImageScaler.scale(Image.createImage("/res/item/gameobject/1.png"), width,
+			middleImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/1.png"), width,
 					height);
-			imageC = ImageScaler.scale(Image.createImage("/res/item/gameobject/3.png"), width,
+			rightImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/3.png"), width,
 					height);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		leftItem = new Sprite(imageA, imageA.getWidth() / 2, imageA.getHeight());
-		middleItem = new Sprite(imageB, imageB.getWidth() / 2, imageB.getHeight());
-		rightItem = new Sprite(imageC, imageC.getWidth() / 2, imageC.getHeight());
+		leftItem = new Sprite(leftImage, leftImage.getWidth() / 2, leftImage.getHeight());
+		middleItem = new Sprite(middleImage, middleImage.getWidth() / 2, middleImage.getHeight());
+		rightItem = new Sprite(rightImage, rightImage.getWidth() / 2, rightImage.getHeight());
 		leftDropped = false;
 		middleDropped = false;
 		rightDropped = false;
