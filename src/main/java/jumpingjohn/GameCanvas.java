@@ -68,11 +68,11 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
 	protected void keyPressed(int keyCode) {
 		int action = getGameAction(keyCode);
 		if (action == LEFT) {
-			ItemRow.leftDropped = true;
+			ItemRow.leftPressed = true;
 		} else if (action == FIRE) {
-			ItemRow.middleDropped = true;
+			ItemRow.middlePressed = true;
 		} else if (action == RIGHT) {
-			ItemRow.rightDropped = true;
+			ItemRow.rightPressed = true;
 		}
 	}
 

@@ -11,7 +11,7 @@ import jumpingjohn.ImageScaler;
 import jumpingjohn.ScreenSize;
 
 /**
- * Three fixed items along the bottom. Setting a dropped flag raises that item and shows frame 1
+ * Three fixed items along the bottom. Setting a pressed flag raises that item and shows frame 1
  * for five paints.
  */
 public final class ItemRow {
@@ -21,7 +21,7 @@ public final class ItemRow {
 	private static int screenWidth = ScreenSize.width, screenHeight = ScreenSize.height;
 	// tọa độ tương đương
 	private int originX, leftY, middleY, rightY;
-	public static boolean leftDropped, middleDropped, rightDropped;
+	public static boolean leftPressed, middlePressed, rightPressed;
 	private int leftTicks, middleTicks, rightTicks;
 
 	public ItemRow(GameCanvas canvas) {
@@ -44,9 +44,9 @@ public final class ItemRow {
 		leftItem = new Sprite(leftImage, leftImage.getWidth() / 2, leftImage.getHeight());
 		middleItem = new Sprite(middleImage, middleImage.getWidth() / 2, middleImage.getHeight());
 		rightItem = new Sprite(rightImage, rightImage.getWidth() / 2, rightImage.getHeight());
-		leftDropped = false;
-		middleDropped = false;
-		rightDropped = false;
+		leftPressed = false;
+		middlePressed = false;
+		rightPressed = false;
 		// leftItem's size sets the spacing and the resting height for all three items.
 		originX = leftItem.getWidth() / 6;
 		leftY = screenHeight - 50 - leftItem.getHeight();
@@ -68,10 +68,10 @@ public final class ItemRow {
 		rightItem.paint(g);
 
 		// The flag is consumed here, and the item lifts by half a frame width.
-		if (leftDropped) {
+		if (leftPressed) {
 			leftItem.setFrame(1);
 			leftY = screenHeight - 50 - leftItem.getHeight() - leftItem.getWidth() / 2;
-			leftDropped = false;
+			leftPressed = false;
 		}
 		// Ticks count only while the item is at the raised height, so raising it again while it is
 		// up does not restart the count.
@@ -85,10 +85,10 @@ public final class ItemRow {
 			leftTicks = 0;
 		}
 
-		if (middleDropped) {
+		if (middlePressed) {
 			middleItem.setFrame(1);
 			middleY = screenHeight - 50 - middleItem.getHeight() - leftItem.getWidth() / 2;
-			middleDropped = false;
+			middlePressed = false;
 		}
 		if (middleY == screenHeight - 50 - middleItem.getHeight() - leftItem.getWidth() / 2) {
 			middleTicks++;
@@ -99,10 +99,10 @@ public final class ItemRow {
 			middleTicks = 0;
 		}
 
-		if (rightDropped) {
+		if (rightPressed) {
 			rightItem.setFrame(1);
 			rightY = screenHeight - 50 - rightItem.getHeight() - leftItem.getWidth() / 2;
-			rightDropped = false;
+			rightPressed = false;
 		}
 		if (rightY == screenHeight - 50 - rightItem.getHeight() - leftItem.getWidth() / 2) {
 			rightTicks++;
